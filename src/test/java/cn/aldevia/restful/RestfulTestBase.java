@@ -20,6 +20,7 @@ import org.junit.Before;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Starts a MockWebServer on 127.0.0.1, points XLinkApiConfig at it and inits XLinkRestful with
@@ -71,6 +72,20 @@ public abstract class RestfulTestBase {
         RecordedRequest request = taken();
         assertEquals(method, request.getMethod());
         assertEquals(path, request.getPath());
+        return request;
+    }
+
+    /** As taken(method, path), and checks that the request carries the user's access token. */
+    protected RecordedRequest withToken(String method, String path) throws InterruptedException {
+        RecordedRequest request = taken(method, path);
+        assertEquals(auth.accessToken, request.getHeader("Access-Token"));
+        return request;
+    }
+
+    /** As taken(method, path), and checks that the request carries no access token. */
+    protected RecordedRequest tokenFree(String method, String path) throws InterruptedException {
+        RecordedRequest request = taken(method, path);
+        assertNull(request.getHeader("Access-Token"));
         return request;
     }
 

@@ -12,24 +12,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** Jobs 3, 4 and 5: registering and logging in, third-party accounts, and the user's own account. */
 public class AccountTest extends RestfulTestBase {
-
-    private RecordedRequest tokenFree(String method, String path) throws InterruptedException {
-        RecordedRequest request = taken(method, path);
-        assertNull(request.getHeader("Access-Token"));
-        return request;
-    }
-
-    private RecordedRequest withToken(String method, String path) throws InterruptedException {
-        RecordedRequest request = taken(method, path);
-        assertEquals("access-1", request.getHeader("Access-Token"));
-        return request;
-    }
 
     @Test
     public void registersAndLogsInWithoutAnAccessToken() throws Exception {

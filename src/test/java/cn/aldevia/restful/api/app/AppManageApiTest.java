@@ -4,12 +4,9 @@ import cn.aldevia.restful.RestfulTestBase;
 
 import com.google.gson.JsonObject;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /** Job 2: app management, on the token-free client. */
 public class AppManageApiTest extends RestfulTestBase {
@@ -20,8 +17,7 @@ public class AppManageApiTest extends RestfulTestBase {
         AppManageApi.ApkLatestResponse apk = api.getApkNewVersion("app-1", "corp-1").execute().body();
         assertEquals("http://files/app.apk", apk.url);
         assertEquals("2.1", apk.version);
-        RecordedRequest request = taken("GET", "/v2/plugin/app_android_apk/app-1/latest?corp_id=corp-1");
-        assertNull(request.getHeader("Access-Token"));
+        tokenFree("GET", "/v2/plugin/app_android_apk/app-1/latest?corp_id=corp-1");
 
         answer("{\"count\":2,\"list\":[{\"picture_id\":\"p1\",\"picture_url\":\"http://files/1.png\"},"
                 + "{\"picture_id\":\"p2\",\"picture_size\":\"1080x1920\",\"create_time\":\"2026-01-01\"}]}");
@@ -32,9 +28,7 @@ public class AppManageApiTest extends RestfulTestBase {
         assertEquals(2, pictures.count);
         assertEquals("http://files/1.png", pictures.list.get(0).pictureUrl);
         assertEquals("1080x1920", pictures.list.get(1).pictureSize);
-        request = taken("POST", "/v2/plugin/app_splashwnd_list");
-        assertNull(request.getHeader("Access-Token"));
-        JsonObject body = json(request);
+        JsonObject body = json(tokenFree("POST", "/v2/plugin/app_splashwnd_list"));
         assertEquals("corp-1", body.get("corp_id").getAsString());
         assertEquals("app-1", body.get("app_id").getAsString());
     }

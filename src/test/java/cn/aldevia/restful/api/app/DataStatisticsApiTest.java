@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -28,9 +26,7 @@ public class DataStatisticsApiTest extends RestfulTestBase {
         DataStatisticsApi.SnapshotStatisticResponse response =
                 api.deviceSnapshotStatistic("snap-1", "stat-2", 77, request).execute().body();
 
-        RecordedRequest sent = taken("POST", "/v2/statistics/snapshot/snap-1/snapshot_statistic/stat-2/77");
-        assertEquals("access-1", sent.getHeader("Access-Token"));
-        JsonObject body = json(sent);
+        JsonObject body = json(withToken("POST", "/v2/statistics/snapshot/snap-1/snapshot_statistic/stat-2/77"));
         assertEquals("[\"1\",\"4\"]", body.get("datapoint").toString());
         assertEquals(2, body.get("fineness").getAsInt());
         assertEquals("2026-12-01", body.get("date_start").getAsString());

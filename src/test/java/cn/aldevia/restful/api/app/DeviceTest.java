@@ -25,12 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 7 to 11: a user's devices, their data, sharing, firmware and subscribed-device info. */
 public class DeviceTest extends RestfulTestBase {
 
-    private RecordedRequest withToken(String method, String path) throws InterruptedException {
-        RecordedRequest request = taken(method, path);
-        assertEquals("access-1", request.getHeader("Access-Token"));
-        return request;
-    }
-
     @Test
     public void registersSubscribesAndListsTheUsersDevices() throws Exception {
         answer("{\"device_id\":1001,\"product_id\":\"p1\",\"mac\":\"AA01\"}");

@@ -9,8 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.util.Collections;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -20,9 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class MessageAndPushTest extends RestfulTestBase {
 
     private String sent(String path) throws InterruptedException {
-        RecordedRequest request = taken("POST", path);
-        assertEquals("access-1", request.getHeader("Access-Token"));
-        return request.getBody().readUtf8();
+        return withToken("POST", path).getBody().readUtf8();
     }
 
     @Test

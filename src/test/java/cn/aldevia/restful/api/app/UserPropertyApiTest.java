@@ -2,8 +2,6 @@ package cn.aldevia.restful.api.app;
 
 import cn.aldevia.restful.RestfulTestBase;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -12,9 +10,7 @@ import static org.junit.Assert.assertEquals;
 public class UserPropertyApiTest extends RestfulTestBase {
 
     private String sent(String method, String path) throws InterruptedException {
-        RecordedRequest request = taken(method, path);
-        assertEquals("access-1", request.getHeader("Access-Token"));
-        return request.getBody().readUtf8();
+        return withToken(method, path).getBody().readUtf8();
     }
 
     @Test
