@@ -36,7 +36,6 @@ public class CloudStub {
 
     private final Gson gson = new Gson();
     private final Map<String, User> usersByAccount = new HashMap<>();
-    private final List<User> users = new ArrayList<>();
     private final Map<String, String> pluginTokenApps = new HashMap<>();
     private final Map<String, List<JsonObject>> feedbackByApp = new HashMap<>();
     private int nextDeviceId = 1000;
@@ -157,12 +156,11 @@ public class CloudStub {
             throw new Failure(400, 4001002, "account " + email + " is already registered");
         }
         User user = new User();
-        user.id = users.size() + 1;
+        user.id = usersByAccount.size() + 1;
         user.email = email;
         user.password = password;
         user.nickname = text(body, "nickname");
         user.corpId = text(body, "corp_id");
-        users.add(user);
         usersByAccount.put(email, user);
         return map("email", email);
     }
@@ -195,7 +193,7 @@ public class CloudStub {
     }
 
     private User userOfToken(String token) throws Failure {
-        for (User user : users) {
+        for (User user : usersByAccount.values()) {
             if (token != null && token.equals(user.accessToken)) {
                 return user;
             }
