@@ -54,7 +54,7 @@ public interface FeedbackApi {
     /* 添加标签 */
     @Headers("Content-Type: application/json")
     @POST("/module/feedback/{app_id}/api/feedback_label/save")
-    Call<String> postFeedbackLabelSave(@Path("app_id") String appId);
+    Call<String> postFeedbackLabelSave(@Path("app_id") String appId, @Body LabelSaveRequest request);
 
     /* 跟进记录 */
     @Headers("Content-Type: application/json")

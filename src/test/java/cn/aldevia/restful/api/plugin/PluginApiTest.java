@@ -5,6 +5,7 @@ import cn.aldevia.restful.XLinkRestful;
 import cn.aldevia.restful.XLinkRestfulPluginEnum;
 import cn.aldevia.restful.api.CommonQuery;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -83,8 +84,11 @@ public class PluginApiTest extends RestfulTestBase {
         assertEquals("app", plugins.getFeedbackLabelList("fb-app").execute().body().label.get(1));
         sent("POST", base + "feedback_label/list", "plugin-feedback");
         answer("\"saved\"");
-        assertEquals("saved", plugins.addFeedbackLabel("fb-app").execute().body());
-        sent("POST", base + "feedback_label/save", "plugin-feedback");
+        FeedbackApi.LabelSaveRequest labels = new FeedbackApi.LabelSaveRequest();
+        labels.label = Arrays.asList("noise", "battery");
+        assertEquals("saved", plugins.addFeedbackLabel("fb-app", labels).execute().body());
+        assertEquals("{\"label\":[\"noise\",\"battery\"]}",
+                sent("POST", base + "feedback_label/save", "plugin-feedback"));
 
         answer("{\"count\":1,\"list\":[{\"_id\":\"r1\",\"feedback_id\":\"f1\",\"source\":0,\"creator\":9}]}");
         FeedbackApi.RecordListItem record = plugins.getFeedbackRecordList("fb-app", page).execute().body().list.get(0);
