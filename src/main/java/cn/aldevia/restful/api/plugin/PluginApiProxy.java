@@ -98,11 +98,10 @@ public class PluginApiProxy {
                                         PluginTypeEnum pluginTypeEnum) {
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(baseUrl);
-            // The order matters: Gson's converter accepts any type, so registering it first means
-            // it also handles Call<String> responses; scalars only applies to types Gson does not
-            // claim.
-            builder.addConverterFactory(GsonConverterFactory.create(getGson()));
+            // The order matters: Gson's converter accepts any type, so scalars comes first and
+            // hands Call<String> responses back as the raw body text.
             builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create(getGson()));
             builder.client(getOkHttpClient(authProvider, loggingInterceptor, pluginTypeEnum));
             return builder.build();
         }

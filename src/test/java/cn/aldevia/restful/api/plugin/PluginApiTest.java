@@ -70,20 +70,20 @@ public class PluginApiTest extends RestfulTestBase {
         assertEquals("2", group.senvenCount);
         assertEquals("1", group.dayGroupCount.get(0).Count);
 
-        answer("\"updated\"");
+        answer("updated");
         FeedbackApi.UpdateRequest update = new FeedbackApi.UpdateRequest();
         update.status = XLinkRestfulPluginEnum.ProcessedStatus.PROCESSED;
         assertEquals("updated", plugins.updateFeedback("fb-app", "f1", update).execute().body());
         assertEquals("{\"status\":1}", sent("PUT", base + "feedback/update/f1", "plugin-feedback"));
 
-        answer("\"deleted\"");
-        assertEquals("deleted", plugins.deleteFeedback("fb-app", "f1").execute().body());
+        answer("");
+        assertEquals("", plugins.deleteFeedback("fb-app", "f1").execute().body());
         sent("DELETE", base + "feedback/delete/f1", "plugin-feedback");
 
         answer("{\"label\":[\"noise\",\"app\"]}");
         assertEquals("app", plugins.getFeedbackLabelList("fb-app").execute().body().label.get(1));
         sent("POST", base + "feedback_label/list", "plugin-feedback");
-        answer("\"saved\"");
+        answer("saved");
         FeedbackApi.LabelSaveRequest labels = new FeedbackApi.LabelSaveRequest();
         labels.label = Arrays.asList("noise", "battery");
         assertEquals("saved", plugins.addFeedbackLabel("fb-app", labels).execute().body());
@@ -104,7 +104,7 @@ public class PluginApiTest extends RestfulTestBase {
         assertEquals("{\"feedback_id\":\"f1\",\"content\":\"Called back\"}",
                 sent("POST", base + "feedback_record/save", "plugin-feedback"));
 
-        answer("\"deleted\"");
+        answer("deleted");
         plugins.deleteFeedbackRecord("fb-app", "r2").execute();
         sent("DELETE", base + "feedback_record/delete/r2", "plugin-feedback");
     }
@@ -127,12 +127,12 @@ public class PluginApiTest extends RestfulTestBase {
         assertEquals("o2", plugins.addOperate("op-app", save).execute().body().id);
         assertEquals("{\"name\":\"top\",\"width\":0,\"height\":90}", sent("POST", base + "operatePosition/save", token));
 
-        answer("\"ok\"");
+        answer("{\"_id\":\"o2\"}");
         OperateManagerApi.UpdateRequest update = new OperateManagerApi.UpdateRequest();
         update.name = "top2";
-        assertEquals("ok", plugins.updateOperate("op-app", "o2", update).execute().body());
+        assertEquals("{\"_id\":\"o2\"}", plugins.updateOperate("op-app", "o2", update).execute().body());
         sent("PUT", base + "operatePosition/update/o2", token);
-        answer("\"ok\"");
+        answer("ok");
         plugins.deleteOperate("op-app", "o2").execute();
         sent("DELETE", base + "operatePosition/delete/o2", token);
 
@@ -150,10 +150,10 @@ public class PluginApiTest extends RestfulTestBase {
         assertEquals("c2", plugins.addOperateContent("op-app", addContent).execute().body().id);
         assertEquals("{\"name\":\"new\",\"module\":0,\"api\":0,\"id\":16}", sent("POST", base + "content/save", token));
 
-        answer("\"ok\"");
+        answer("ok");
         plugins.updateOperateContent("op-app", "c2", new OperateManagerApi.ContentUpdateRequest()).execute();
         sent("PUT", base + "content/update/c2", token);
-        answer("\"ok\"");
+        answer("ok");
         plugins.deleteOperateContent("op-app", "c2").execute();
         sent("DELETE", base + "content/delete/c2", token);
 
