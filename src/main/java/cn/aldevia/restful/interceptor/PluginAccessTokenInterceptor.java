@@ -7,6 +7,7 @@ import cn.aldevia.restful.api.app.PluginAuthApi;
 import cn.aldevia.restful.api.plugin.PluginTypeEnum;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -51,7 +52,12 @@ public class PluginAccessTokenInterceptor implements Interceptor {
                 Buffer buffer = source.buffer();
                 String json =  buffer.clone().readString(Charset.forName("UTF-8"));
 
-                XLinkRestfulError.ErrorWrapper errorWrapper = new Gson().fromJson(json, XLinkRestfulError.ErrorWrapper.class);
+                XLinkRestfulError.ErrorWrapper errorWrapper = null;
+                try {
+                    errorWrapper = new Gson().fromJson(json, XLinkRestfulError.ErrorWrapper.class);
+                } catch (JsonParseException ignored) {
+                    // A body that is not the error JSON is some other 403, passed through.
+                }
                 if (errorWrapper != null && errorWrapper.error != null
                         && (errorWrapper.error.code == 4031003 || errorWrapper.error.code == 4031002)) {
                     //重新认证插件Token

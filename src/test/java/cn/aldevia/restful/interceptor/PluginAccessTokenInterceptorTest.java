@@ -50,12 +50,18 @@ public class PluginAccessTokenInterceptorTest extends RestfulTestBase {
         assertEquals(other, response.errorBody().string());
         assertEquals(1, server.getRequestCount());
 
+        answer(403, "<html>Forbidden</html>");
+        response = listFeedback();
+        assertEquals(403, response.code());
+        assertEquals("<html>Forbidden</html>", response.errorBody().string());
+        assertEquals(2, server.getRequestCount());
+
         answer(403, REQUIRED);
         answer(400, "{\"error\":{\"msg\":\"app not found\",\"code\":4001050}}");
         response = listFeedback();
         assertEquals(403, response.code());
         assertEquals(REQUIRED, response.errorBody().string());
-        assertEquals(3, server.getRequestCount());
+        assertEquals(4, server.getRequestCount());
         assertEquals("plugin-feedback", pluginAuth.tokens.get(PluginTypeEnum.FEEDBACK));
     }
 }
