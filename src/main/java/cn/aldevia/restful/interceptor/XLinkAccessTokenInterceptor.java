@@ -95,11 +95,13 @@ public class XLinkAccessTokenInterceptor implements Interceptor {
                     return null;
                 }
 
-                if (mCurrentAccessToken == null || mCurrentAccessToken.length() == 0) {
-                    refreshToken();
+                // Read once, and the refreshed token taken from refreshToken itself, so another
+                // thread's clear cannot hide a token this thread has just set.
+                String newAccessToken = mCurrentAccessToken;
+                if (newAccessToken == null || newAccessToken.length() == 0) {
+                    newAccessToken = refreshToken();
                 }
 
-                String newAccessToken = mCurrentAccessToken;
                 if (HttpUtils.isEmpty(newAccessToken)) {
                     //token刷新失败，onReauthorization
                     Logger.e(TAG, "newAccessToken still null, onReauthorization invoked");
@@ -122,10 +124,10 @@ public class XLinkAccessTokenInterceptor implements Interceptor {
 
 
     /**
-     * Leaves the new access token in mCurrentAccessToken on success. It leaves null when there is
-     * no refresh token or the server rejects the refresh.
+     * Leaves the new access token in mCurrentAccessToken on success and returns it. It leaves and
+     * returns null when there is no refresh token or the server rejects the refresh.
      */
-    private void refreshToken() throws IOException {
+    private String refreshToken() throws IOException {
         if (!HttpUtils.isEmpty(mProvider.getRefreshToken())) {
             Logger.d(TAG, "access token expired. now refreshing token");
             UserApi.TokenRefreshRequest request = new UserApi.TokenRefreshRequest();
@@ -138,12 +140,13 @@ public class XLinkAccessTokenInterceptor implements Interceptor {
                 mProvider.setAccessToken(response.accessToken);
                 mProvider.setRefreshToken(response.refreshToken);
                 mCurrentAccessToken = response.accessToken;
-                return;
+                return response.accessToken;
             }
         } else {
             Logger.e(TAG, "refresh token is null");
         }
         mCurrentAccessToken = null;
+        return null;
     }
 
     private String cloneBodyOfResponse(Response response) {
