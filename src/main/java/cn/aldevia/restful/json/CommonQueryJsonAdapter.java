@@ -10,7 +10,10 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class CommonQueryJsonAdapter {
     public static class QueryAdapter implements JsonSerializer<CommonQuery.Query> {
@@ -22,15 +25,13 @@ public class CommonQueryJsonAdapter {
             } else if (src instanceof CommonQuery.In) {
                 if (((CommonQuery.In) src).$in != null && ((CommonQuery.In) src).$in.size() != 0) {
                     // Only the first element decides the format. If it is a Date, every element is
-                    // wrapped in "@date" through String.valueOf. Otherwise the whole list goes to
-                    // the context, including any later Dates.
+                    // wrapped in "@date" through formatDate. Otherwise the whole list goes to the
+                    // context, including any later Dates.
                     if (((CommonQuery.In) src).$in.get(0) instanceof Date) {
                         JsonArray dateArray = new JsonArray();
                         for (Object date : ((CommonQuery.In) src).$in) {
                             JsonObject dateObject = new JsonObject();
-                            // The "@date" text is String.valueOf(date), which for a Date is
-                            // Date.toString() in the JVM default time zone.
-                            dateObject.addProperty("@date", String.valueOf(date));
+                            dateObject.addProperty("@date", formatDate(date));
                             dateArray.add(dateObject);
                         }
                         result.add("$in", dateArray);
@@ -42,7 +43,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.Greater) src).$gt != null) {
                     if (((CommonQuery.Greater) src).$gt instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.Greater) src).$gt));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.Greater) src).$gt));
                         result.add("$gt", dateObject);
                     } else {
                         result.add("$gt", context.serialize(((CommonQuery.Greater) src).$gt));
@@ -52,7 +53,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.GreaterAndEqual) src).$gte != null) {
                     if (((CommonQuery.GreaterAndEqual) src).$gte instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.GreaterAndEqual) src).$gte));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.GreaterAndEqual) src).$gte));
                         result.add("$gte", dateObject);
                     } else {
                         result.add("$gte", context.serialize(((CommonQuery.GreaterAndEqual) src).$gte));
@@ -62,7 +63,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.Less) src).$lt != null) {
                     if (((CommonQuery.Less) src).$lt instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.Less) src).$lt));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.Less) src).$lt));
                         result.add("$lt", dateObject);
                     } else {
                         result.add("$lt", context.serialize(((CommonQuery.Less) src).$lt));
@@ -72,7 +73,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.LessAndEqual) src).$lte != null) {
                     if (((CommonQuery.LessAndEqual) src).$lte instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.LessAndEqual) src).$lte));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.LessAndEqual) src).$lte));
                         result.add("$lte", dateObject);
                     } else {
                         result.add("$lte", context.serialize(((CommonQuery.LessAndEqual) src).$lte));
@@ -82,7 +83,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.Regex) src).$regex != null) {
                     if (((CommonQuery.Regex) src).$regex instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.Regex) src).$regex));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.Regex) src).$regex));
                         result.add("$regex", dateObject);
                     } else {
                         result.add("$regex", context.serialize(((CommonQuery.Regex) src).$regex));
@@ -92,7 +93,7 @@ public class CommonQueryJsonAdapter {
                 if (((CommonQuery.Equal) src).$eq != null) {
                     if (((CommonQuery.Equal) src).$eq instanceof Date) {
                         JsonObject dateObject = new JsonObject();
-                        dateObject.addProperty("@date", String.valueOf(((CommonQuery.Equal) src).$eq));
+                        dateObject.addProperty("@date", formatDate(((CommonQuery.Equal) src).$eq));
                         result.add("$eq", dateObject);
                     } else {
                         result.add("$eq", context.serialize(((CommonQuery.Equal) src).$eq));
@@ -100,6 +101,13 @@ public class CommonQueryJsonAdapter {
                 }
             }
             return result;
+        }
+
+        /** A Date as ISO 8601 text in UTC with milliseconds, the same in every locale and zone. */
+        private static String formatDate(Object date) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return date instanceof Date ? format.format((Date) date) : String.valueOf(date);
         }
     }
 

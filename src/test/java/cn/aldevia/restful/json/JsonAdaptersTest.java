@@ -66,7 +66,7 @@ public class JsonAdaptersTest extends RestfulTestBase {
 
     @Test
     public void queryOperatorsAndOrderAreWrittenAndThePageIsReadBack() throws Exception {
-        Date from = new Date(1700000000000L);
+        Date from = new Date(1700000000123L);
         Date to = new Date(1800000000000L);
         CommonQuery.Request request = new CommonQuery.Request();
         request.offset = 20;
@@ -87,10 +87,10 @@ public class JsonAdaptersTest extends RestfulTestBase {
         assertEquals(10, body.get("limit").getAsInt());
         JsonObject query = body.getAsJsonObject("query");
         assertEquals("{\"$eq\":\"fire\"}", query.get("tag").toString());
-        assertEquals(String.valueOf(from),
+        assertEquals("2023-11-14T22:13:20.123Z",
                 query.getAsJsonObject("create_date").getAsJsonObject("$gte").get("@date").getAsString());
         JsonArray dates = query.getAsJsonObject("update_date").getAsJsonArray("$in");
-        assertEquals(String.valueOf(to), dates.get(1).getAsJsonObject().get("@date").getAsString());
+        assertEquals("2027-01-15T08:00:00.000Z", dates.get(1).getAsJsonObject().get("@date").getAsString());
         assertEquals("{\"$in\":[1,2]}", query.get("level").toString());
         assertEquals("{\"create_date\":\"desc\"}", body.get("order").toString());
 
