@@ -39,7 +39,9 @@ public class PluginAccessTokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request oldRequest = chain.request();
-        Request tryRequest = oldRequest.newBuilder().header("Access-Token", mXLinkPluginAuthProvider.getPluginAccessToken(pluginTypeEnum)).build();
+        // A plugin with no token yet sends an empty header; the 403 that follows applies for one.
+        String accessToken = mXLinkPluginAuthProvider.getPluginAccessToken(pluginTypeEnum);
+        Request tryRequest = oldRequest.newBuilder().header("Access-Token", accessToken == null ? "" : accessToken).build();
         Response oldResponse = chain.proceed(tryRequest);
         if (oldResponse.code() == 403) {
             ResponseBody errorBody = oldResponse.body();

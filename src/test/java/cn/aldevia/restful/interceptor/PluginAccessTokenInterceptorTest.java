@@ -26,6 +26,7 @@ public class PluginAccessTokenInterceptorTest extends RestfulTestBase {
 
     @Test
     public void appliesForANewPluginTokenOnceAndRetries() throws Exception {
+        pluginAuth.tokens.remove(PluginTypeEnum.FEEDBACK);
         answer(403, REQUIRED);
         answer("{\"app_id\":\"fb-app\",\"access_token\":\"plugin-new\"}");
         answer("{\"count\":0,\"list\":[]}");
@@ -33,7 +34,7 @@ public class PluginAccessTokenInterceptorTest extends RestfulTestBase {
         assertEquals(0, listFeedback().body().count);
 
         String list = "/module/feedback/fb-app/api/class/list";
-        assertEquals("plugin-feedback", taken("POST", list).getHeader("Access-Token"));
+        assertEquals("", taken("POST", list).getHeader("Access-Token"));
         RecordedRequest apply = taken("POST", "/v2/plugin/apply_token");
         assertEquals("access-1", apply.getHeader("Access-Token"));
         assertEquals("{\"app_id\":\"fb-app\"}", apply.getBody().readUtf8());
