@@ -36,12 +36,12 @@ public class XLinkRestful {
      */
     @Deprecated
     public static void init(String baseUrl,
-                            XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider XLinkPluginAuthProvider, boolean debug) {
-        init(baseUrl, XLinkApiConfig.getInstance().getDataPointCount(), xLinkProvider, XLinkPluginAuthProvider, null, debug);
+                            XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider xLinkPluginProvider, boolean debug) {
+        init(baseUrl, XLinkApiConfig.getInstance().getDataPointCount(), xLinkProvider, xLinkPluginProvider, null, debug);
     }
 
-    public static void init(String baseUrl, XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider XLinkPluginAuthProvider, NetworkClientProcessor processor, boolean debug) {
-        init(baseUrl, XLinkApiConfig.getInstance().getDataPointCount(), xLinkProvider, XLinkPluginAuthProvider, processor, debug);
+    public static void init(String baseUrl, XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider xLinkPluginProvider, NetworkClientProcessor processor, boolean debug) {
+        init(baseUrl, XLinkApiConfig.getInstance().getDataPointCount(), xLinkProvider, xLinkPluginProvider, processor, debug);
     }
 
     /**
@@ -49,7 +49,7 @@ public class XLinkRestful {
      * count first. A repeat call overwrites every field. The processor goes only to the
      * application builder; the plugin builder never receives it.
      */
-    private static void init(String baseUrl, int dataPointCount, XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider XLinkPluginAuthProvider, NetworkClientProcessor processor, boolean debug) {
+    private static void init(String baseUrl, int dataPointCount, XLinkAuthProvider xLinkProvider, XLinkPluginAuthProvider xLinkPluginProvider, NetworkClientProcessor processor, boolean debug) {
         // The builder is assigned first, so isInitialized turns true before the remaining fields
         // are filled.
         getInstance().applicationApiBuilder = new ApplicationApiProxy.Builder(baseUrl, dataPointCount, xLinkProvider, processor, debug);
@@ -58,7 +58,7 @@ public class XLinkRestful {
         getInstance().hasAccessTokenRetrofit = getInstance().applicationApiBuilder.getHasAccessTokenRetrofit();
         getInstance().baseRetrofit = getInstance().applicationApiBuilder.getBaseRetrofit();
 
-        getInstance().pluginApiBuilder = new PluginApiProxy.Builder(baseUrl, XLinkPluginAuthProvider, debug);
+        getInstance().pluginApiBuilder = new PluginApiProxy.Builder(baseUrl, xLinkPluginProvider, debug);
         getInstance().pluginApi = getInstance().pluginApiBuilder.build();
         getInstance().pluginRetrofit = getInstance().pluginApiBuilder.getPluginRetrofit();
         getInstance().environmentalRetrofit = getInstance().pluginApiBuilder.getEnvironmentalRetrofit();
