@@ -66,11 +66,11 @@ public class XLinkApiConfig {
     /**
      * Null types are ignored. A later call for the same type replaces the stored id.
      */
-    public void setPluginId(PluginTypeEnum type, String accessToken) {
+    public void setPluginId(PluginTypeEnum type, String pluginId) {
         if (type == null) {
             return;
         }
-        mPluginIdMap.put(type, accessToken);
+        mPluginIdMap.put(type, pluginId);
     }
 
     /**
