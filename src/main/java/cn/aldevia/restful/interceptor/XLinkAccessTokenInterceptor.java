@@ -61,7 +61,7 @@ public class XLinkAccessTokenInterceptor implements Interceptor {
 
         // Only the code and message of the copy are read. When a retry request comes back, the
         // first response is closed before proceeding again.
-        Request newRequest = checkAndGetNewResponse(originalRequest, response.newBuilder().build());
+        Request newRequest = checkAndGetNewRequest(originalRequest, response.newBuilder().build());
         if (newRequest != null) {
             response.close();
             return chain.proceed(newRequest);
@@ -75,7 +75,7 @@ public class XLinkAccessTokenInterceptor implements Interceptor {
      * through. Null comes back when the status is not 403, when onReauthorization has already
      * fired, or when refresh fails.
      */
-    private Request checkAndGetNewResponse(Request originalRequest, Response response) throws IOException {
+    private Request checkAndGetNewRequest(Request originalRequest, Response response) throws IOException {
         Request newRequest = null;
         if (response.code() == 403) {
             Logger.d(TAG, "access token 403. response.code():" + response.code());
